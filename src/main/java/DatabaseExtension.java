@@ -45,6 +45,7 @@ public class DatabaseExtension
 	// in a table which is then returned via the XNodeSet
 	//
 	public static XNodeSet accessDatabase(XSLProcessorContext xpc, ElemExtensionCall ex)
+		throws SQLException
 	{
 		XNodeSet xns = null;
 		DOMHelper dh = new DOMHelper();
@@ -138,16 +139,19 @@ public class DatabaseExtension
 				//
 				xns = new XNodeSet(table);
 
-				// ... and close the database connection
-				//
-				rs.close();
-				st.close();
-				con.close();
-
 			} catch (SQLException xcp) 
 			{
 				System.out.println("Exception: "+xcp);
+				throw xcp;
 			} 
+			finally
+			{
+				// ... and close the database connection
+				//
+				if (rs != null) rs.close();
+				if (st != null) st.close();
+				if (con != null) con.close();
+			}
 		}
 		else System.out.println("Couldn't load the driver!");
 

@@ -28,8 +28,15 @@ public class JPEGWriter
 			FileInputStream fin;
 		
 			fin = new FileInputStream(in);		
-			JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(fin);
-			img = decoder.decodeAsBufferedImage();
+			try
+			{
+				JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(fin);
+				img = decoder.decodeAsBufferedImage();
+			}
+			finally
+			{
+				fin.close();
+			}
 			
 			int st = 0; // no style
 			if (style.equalsIgnoreCase("BOLD")){
@@ -54,6 +61,7 @@ public class JPEGWriter
 				GraphicsEnvironment.getLocalGraphicsEnvironment().getAllFonts();
 		
 			Font f = new Font("Arial", st, fsize);
+			g2d.setFont(f);
 			while(searchfont && searchindex < allfonts.length)
 			{
 				if(allfonts[searchindex].getFontName().equalsIgnoreCase(font))
@@ -89,24 +97,33 @@ public class JPEGWriter
 			g2d.drawString(text, fx, fy);
 		
 			FileOutputStream output = new FileOutputStream(out);
-			JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(output);
-			encoder.encode(img);
+			try
+			{
+				JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(output);
+				encoder.encode(img);
 			
-			output.flush();
-			output.close();
+				output.flush();
+			}
+			finally
+			{
+				output.close();
+			}
 		}
 		
 		catch (FileNotFoundException ex)
 		{
 			System.err.println(ex);
+			throw ex;
 		}
 		catch (IOException ioe)
 		{
 		    System.err.println(ioe);
+		    throw ioe;
 		}
 		catch (Exception e)
 		{
 		    System.err.println(e);
+		    throw e;
 		}
 	}
 }

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -10,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
+import javax.xml.transform.TransformerException;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
@@ -52,15 +54,18 @@ public class ExtensionsTest
 		}
 		// the caption too long at size 30 is made smaller until it ends before the 5 pixel margin
 		assertEquals(0, darkPixels(ImageIO.read(new File("output-long.jpg")), blank.getWidth() - 4));
+		// a font that isn't installed falls back to Arial at the given size
+		transform("captions.xsl", "<captions><caption name='nofont' image='blank.jpg' text='Hi'"
+			+ " font='No Such Font' style='' size='40'/></captions>");
+		assertTrue(darkPixels(ImageIO.read(new File("output-nofont.jpg")), 0) > 150);
 	}
 
 	@Test
-	public void createJPEGWithAMissingImageWritesNothing() throws Exception
+	public void createJPEGWithAMissingImageFailsTheTransform() throws Exception
 	{
 		new File("output-missing.jpg").delete();
-		String out = transform("captions.xsl", "<captions><caption name='missing' image='missing.jpg' text='x'"
-			+ " font='DejaVu Sans' style='' size='12'/></captions>");
-		assertEquals("output-missing.jpg\n", out);
+		assertThrows(TransformerException.class, () -> transform("captions.xsl", "<captions><caption name='missing'"
+			+ " image='missing.jpg' text='x' font='DejaVu Sans' style='' size='12'/></captions>"));
 		assertFalse(new File("output-missing.jpg").exists());
 	}
 
