@@ -23,7 +23,7 @@ public class JPEGWriter
 			int fsize = size.intValue();
 			int fx= x.intValue();
 			int fy=y.intValue();
-			Color col = new Color(0, 0, 0);
+			Color col = Color.BLACK;
 			BufferedImage img=null;
 			FileInputStream fin;
 		
@@ -38,7 +38,7 @@ public class JPEGWriter
 				fin.close();
 			}
 			
-			int st = 0; // no style
+			int st = Font.PLAIN; // no style
 			if (style.equalsIgnoreCase("BOLD")){
 				st = Font.BOLD;
 			}
