@@ -38,7 +38,6 @@ public class GlobalParameters
      public static void main(String[] args)
           throws IOException, SAXException
      {
-          GlobalParameters gp = new GlobalParameters();
-          gp.parseAndProcess ("xyz.xml", "params.xsl", "output.text");
+          parseAndProcess("xyz.xml", "params.xsl", "output.text");
      }
 }
