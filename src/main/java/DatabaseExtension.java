@@ -11,7 +11,6 @@ import org.apache.xpath.DOMHelper;
 import org.apache.xpath.objects.XNodeSet;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 public class DatabaseExtension 
 {
