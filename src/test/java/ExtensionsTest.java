@@ -43,6 +43,7 @@ public class ExtensionsTest
 	{
 		new File("output-hello.jpg").delete();
 		new File("output-long.jpg").delete();
+		new File("output-nofont.jpg").delete();
 		transform("captions.xsl", Files.readString(Path.of("captions.xml")));
 		BufferedImage blank = ImageIO.read(new File("blank.jpg"));
 		for (String name : new String[] {"output-hello.jpg", "output-long.jpg"})
